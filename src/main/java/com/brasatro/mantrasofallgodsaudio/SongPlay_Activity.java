@@ -128,13 +128,13 @@ public class SongPlay_Activity extends Activity {
 				mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
 
 				// Example: 185000 ms gives 185 % 60 = 5 seconds and 3 minutes, shown as "03.05".
-				// Minutes wrap at 60.
+				// Minutes do not wrap, so an hour-long track shows 60 or more.
 				final int finalTimeInSeconds = mediaFileLengthInMilliseconds / 1000 % 60;
 
-				final int finalTimeInMinutes = mediaFileLengthInMilliseconds / 60000 % 60;
+				final int finalTimeInMinutes = mediaFileLengthInMilliseconds / 60000;
 
 				/** calculating the length of the song **/
-				final String sFinalTime = String.valueOf("0" + finalTimeInMinutes + "." + pad(finalTimeInSeconds));
+				final String sFinalTime = String.valueOf(pad(finalTimeInMinutes) + "." + pad(finalTimeInSeconds));
 				txtendtime.setText(sFinalTime);
 
 				if (!mediaPlayer.isPlaying()) {
@@ -173,6 +173,8 @@ public class SongPlay_Activity extends Activity {
 		seekbar.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / mediaFileLengthInMilliseconds) * 100)); // This math construction give a percentage of "was playing"/"song length".
 
 		if (mediaPlayer.isPlaying()) {
+			// A quick pause and resume would otherwise leave the old chain's tick pending.
+			handler.removeCallbacks(notification);
 			notification = new Runnable() {
 				@Override
 				public void run() {
@@ -183,9 +185,9 @@ public class SongPlay_Activity extends Activity {
 					final int left = mediaPlayer.getCurrentPosition();
 
 					final int lefttosecond = (left / 1000) % 60;
-					final int leftminute = (left / 60000) % 60;
+					final int leftminute = left / 60000;
 
-					final String timeleft = String.valueOf("0" + leftminute + "." + pad(lefttosecond));
+					final String timeleft = String.valueOf(pad(leftminute) + "." + pad(lefttosecond));
 					txtstarttime.setText(timeleft);
 
 				}

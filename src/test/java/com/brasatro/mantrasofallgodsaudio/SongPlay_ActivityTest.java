@@ -121,4 +121,14 @@ public class SongPlay_ActivityTest {
 		// A tick left pending would run against the released player and throw.
 		idle(5000);
 	}
+
+	@Test
+	public void quickPauseAndResumeThenLeaveLeavesNoTick() {
+		activity.imgplay.performClick();
+		idle(500);
+		activity.imgplay.performClick();
+		activity.imgplay.performClick();
+		controller.pause().stop().destroy();
+		idle(5000);
+	}
 }
