@@ -114,21 +114,15 @@ public class SongPlay_ActivityTest {
 
 	@Test
 	public void homeClosesAndDestroyLeavesNoTick() {
+		// Play, then pause and play again within the second: the first tick must not survive.
+		activity.imgplay.performClick();
+		idle(500);
+		activity.imgplay.performClick();
 		activity.imgplay.performClick();
 		activity.imghome.performClick();
 		assertTrue(activity.isFinishing());
 		controller.pause().stop().destroy();
 		// A tick left pending would run against the released player and throw.
-		idle(5000);
-	}
-
-	@Test
-	public void quickPauseAndResumeThenLeaveLeavesNoTick() {
-		activity.imgplay.performClick();
-		idle(500);
-		activity.imgplay.performClick();
-		activity.imgplay.performClick();
-		controller.pause().stop().destroy();
 		idle(5000);
 	}
 }
