@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
 
 		gridlsv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(final AdapterView<?> arg0, final View arg1, final int position, final long arg3) {
+			public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 
 				Intent intentplay = new Intent(MainActivity.this.getApplicationContext(), SongPlay_Activity.class);
 

@@ -91,8 +91,8 @@ public class SongPlay_Activity extends Activity {
 				// 100000. Returning false lets the SeekBar still move its thumb.
 				if (mediaPlayer.isPlaying()) { // true only when playing.
 					final SeekBar sb = (SeekBar) view;
-					final int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
-					mediaPlayer.seekTo(playPositionInMillisecconds);
+					final int playPositionInMilliseconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
+					mediaPlayer.seekTo(playPositionInMilliseconds);
 				}
 				return false;
 			}
@@ -182,13 +182,13 @@ public class SongPlay_Activity extends Activity {
 					primarySeekBarProgressUpdater();
 					/** get the current position of the song      **/
 
-					final int left = mediaPlayer.getCurrentPosition();
+					final int elapsed = mediaPlayer.getCurrentPosition();
 
-					final int lefttosecond = (left / 1000) % 60;
-					final int leftminute = left / 60000;
+					final int elapsedSeconds = (elapsed / 1000) % 60;
+					final int elapsedMinutes = elapsed / 60000;
 
-					final String timeleft = String.valueOf(pad(leftminute) + "." + pad(lefttosecond));
-					txtstarttime.setText(timeleft);
+					final String elapsedTime = String.valueOf(pad(elapsedMinutes) + "." + pad(elapsedSeconds));
+					txtstarttime.setText(elapsedTime);
 
 				}
 			};
@@ -200,10 +200,10 @@ public class SongPlay_Activity extends Activity {
 	/**
 	 * Example: 7 becomes "07" and 12 stays "12". The result is only used in string concatenation.
 	 */
-	private Object pad(final int hour2) {
+	private Object pad(final int number) {
 
-		if (hour2 >= 10) return String.valueOf(hour2);
-		else return "0" + String.valueOf(hour2);
+		if (number >= 10) return String.valueOf(number);
+		else return "0" + String.valueOf(number);
 	}
 
 
