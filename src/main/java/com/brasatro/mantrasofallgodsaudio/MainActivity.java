@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainscreen_activity);
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -90,9 +90,9 @@ public class MainActivity extends Activity {
 		gridArray.add(new GridItem_Activity(Icon18, "saibaba"));
 		gridArray.add(new GridItem_Activity(Icon19, "rama"));
 
-		gridlsv = (GridView) findViewById(R.id.gridview);
-		imgabout = (ImageView)findViewById(R.id.about_us);
-		imgshare = (ImageView)findViewById(R.id.shareimg);
+		gridlsv = findViewById(R.id.gridview);
+		imgabout = findViewById(R.id.about_us);
+		imgshare = findViewById(R.id.shareimg);
 
 		adapter = new GridAdapter_Activity(this, R.layout.gridphoto_item, gridArray);
 		gridlsv.setAdapter(adapter);
@@ -106,9 +106,9 @@ public class MainActivity extends Activity {
 			@Override
 			public void onGlobalLayout() {
 				if (adapter.getNumColumns() == 0) {
-					// Integer division already truncates here. Example: width 1080, photo 300,
+					// Integer division truncates here. Example: width 1080, photo 300,
 					// spacing 20 gives 1080 / 320 = 3 columns.
-					final int numColumns = (int) Math.floor(gridlsv.getWidth()/(mPhotoSize + mPhotoSpacing));
+					final int numColumns = gridlsv.getWidth()/(mPhotoSize + mPhotoSpacing);
 					// Zero while the grid is still unmeasured (width 0) or narrower than one photo
 					// plus spacing. Nothing is set then, and the next layout pass tries again.
 					if (numColumns > 0) {
