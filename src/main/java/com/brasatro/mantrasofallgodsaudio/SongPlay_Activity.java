@@ -147,12 +147,12 @@ public class SongPlay_Activity extends Activity {
 				} else {
 					mediaPlayer.pause();
 
-					// The elapsed time blinks while paused. A repeat count of -1 repeats forever,
-					// until 342 clears it on resume.
+					// The elapsed time blinks while paused. An INFINITE repeat count blinks on
+					// until clearAnimation() stops it on resume.
 					final Animation anim = new AlphaAnimation(0.0f, 1.0f);
 					anim.setDuration(100); //You can manage the blinking time with this parameter
 					anim.setStartOffset(20);
-					anim.setRepeatCount(-1);
+					anim.setRepeatCount(Animation.INFINITE);
 					txtstarttime.startAnimation(anim);
 
 					imgplay.setImageResource(R.drawable.play_btn);
