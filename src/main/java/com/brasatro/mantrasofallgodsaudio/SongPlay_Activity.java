@@ -55,9 +55,8 @@ public class SongPlay_Activity extends Activity {
 		imgabout = findViewById(R.id.about_uspla);
 		imghome = findViewById(R.id.ximgvwHome);
 
-		final Intent intent = getIntent();
 		// The index must be 0 to 18; all three arrays hold 19 entries.
-		songIndex = intent.getExtras().getInt("position");
+		songIndex = getIntent().getExtras().getInt("position");
 
 		txttitle.setText(song_heading[songIndex]);
 		final String formattedString = Html.fromHtml(song_lyrics[songIndex]).toString();
@@ -90,8 +89,7 @@ public class SongPlay_Activity extends Activity {
 				// Example: 200000 ms length gives 2000 ms per step, so progress 50 seeks to
 				// 100000. Returning false lets the SeekBar still move its thumb.
 				if (mediaPlayer.isPlaying()) { // true only when playing.
-					final SeekBar sb = (SeekBar) view;
-					final int playPositionInMilliseconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
+					final int playPositionInMilliseconds = (mediaFileLengthInMilliseconds / 100) * ((SeekBar) view).getProgress();
 					mediaPlayer.seekTo(playPositionInMilliseconds);
 				}
 				return false;
